@@ -1,0 +1,71 @@
+package org.cocos2dx.javascript;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.mxgjxiaomi.Extend;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The jobs as the JS layer calls them through PlatformHelper, with AppActivity started as Android does. */
+@RunWith(RobolectricTestRunner.class)
+public class PlatformHelperTest {
+    private static final String LOGIN = "PlatformHelper\\.login\\('quick', '(\\d+)_" + Extend.getInstance().getChannelType()
+            + "', \\['\\1','[^']+'\\]\\)";
+
+    private AppActivity activity;
+
+    @Before
+    public void freshProcess() throws Exception {
+        // SdkWrapper's state is static and would outlive a test: each test starts as a new process.
+        for (String name : new String[] {"isInit", "isEnterLoginScene"}) {
+            Field field = SdkWrapper.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, false);
+        }
+        Extend.getInstance().setAdult(true);
+        activity = Example.launch();
+    }
+
+    private void initSdk() {
+        PlatformHelper.initSdk();
+        Example.grantRequestedPermissions(activity);
+    }
+
+    private static List<String> logs(String tag) {
+        List<String> messages = new ArrayList<String>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
+        }
+        return messages;
+    }
+
+    private static List<String> js() {
+        return logs("Cocos2dxJavascriptJavaBridge");
+    }
+
+    @Test
+    public void launchIntentStartsAppActivity() {
+        Intent launch = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        assertEquals(AppActivity.class.getName(), launch.getComponent().getClassName());
+        assertSame(activity, AppActivity.getContext());
+    }
+}
