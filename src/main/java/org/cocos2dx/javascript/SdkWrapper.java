@@ -369,14 +369,8 @@ public class SdkWrapper {
         Platform.getInstance().setLoginNotifier(new LoginNotifier() {
             public void onSuccess(UserInfo userInfo) {
                 Log.e("SdkWrapper", "login onSuccess");
-                if(userInfo != null){
-                    // Same JS login call as in verifyRealName. This path does not run the
-                    // real-name check.
-                    String loginStr = String.format("PlatformHelper.login('%s', '%s_%s', ['%s','%s'])",
-                            SdkWrapper.checkWay, escapeJs(userInfo.getUID()), Integer.valueOf(Extend.getInstance().getChannelType()), escapeJs(userInfo.getUID()), escapeJs(userInfo.getToken()));
-
-                    RunJs(loginStr);
-                }
+                // JS hears of the login only once the real-name check lets the user in.
+                verifyRealName(userInfo);
             }
 
             public void onCancel() {

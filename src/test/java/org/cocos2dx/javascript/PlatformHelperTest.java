@@ -68,4 +68,32 @@ public class PlatformHelperTest {
         assertEquals(AppActivity.class.getName(), launch.getComponent().getClassName());
         assertSame(activity, AppActivity.getContext());
     }
+
+    @Test
+    public void initSdkPerformsLoginAskedForBefore() {
+        PlatformHelper.loginBySdk();
+        PlatformHelper.initSdk();
+        assertTrue(js().isEmpty());
+        Example.grantRequestedPermissions(activity);
+        assertEquals(1, js().size());
+        assertTrue(js().get(0), js().get(0).matches(LOGIN));
+    }
+
+    @Test
+    public void loginBySdkAfterInitReachesJs() {
+        initSdk();
+        assertTrue(js().isEmpty());
+        PlatformHelper.loginBySdk();
+        assertEquals(1, js().size());
+        assertTrue(js().get(0), js().get(0).matches(LOGIN));
+    }
+
+    @Test
+    public void realNameRefusalGivesNoLogin() {
+        Extend.getInstance().setAdult(false);
+        initSdk();
+        PlatformHelper.loginBySdk();
+        assertEquals("实名认证失败，请重试！", ShadowToast.getTextOfLatestToast());
+        assertTrue(js().isEmpty());
+    }
 }
