@@ -1,5 +1,5 @@
 // Stand-in for the channel SDK's User: login signs in a new guest account with a UID and token made
-// here, and the role the game reports is logged.
+// here, logout signs it out, and the role the game reports is logged.
 package com.mxgjxiaomi;
 
 import android.app.Activity;
@@ -26,6 +26,12 @@ public class User {
         userInfo.setToken(UUID.randomUUID().toString());
         Log.i("User", "guest login " + userInfo.getUID());
         Platform.getInstance().loginNotifier.onSuccess(userInfo);
+    }
+
+    public void logout(Activity activity) {
+        Log.i("User", "logout");
+        userInfo = null;
+        Platform.getInstance().logoutNotifier.onSuccess();
     }
 
     public void setGameRoleInfo(Activity activity, GameRoleInfo role, boolean isCreate) {

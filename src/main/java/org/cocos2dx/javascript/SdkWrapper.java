@@ -254,6 +254,8 @@ public class SdkWrapper {
     }
 
     public void sdkChangeAccount() {
+        // The LogoutNotifier then restarts the JS game, whose start scene logs in again.
+        User.getInstance().logout(AppActivity.getContext());
     }
 
     public String getDeviceId() {

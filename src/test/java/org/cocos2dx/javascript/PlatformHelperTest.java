@@ -96,4 +96,63 @@ public class PlatformHelperTest {
         assertEquals("实名认证失败，请重试！", ShadowToast.getTextOfLatestToast());
         assertTrue(js().isEmpty());
     }
+
+    @Test
+    public void sdkChangeAccountRestartsJs() {
+        initSdk();
+        PlatformHelper.loginBySdk();
+        PlatformHelper.sdkChangeAccount();
+        assertEquals("cc.game.restart();", js().get(js().size() - 1));
+    }
+
+    @Test
+    public void showPayViewPaysOnlyCompleteOrders() {
+        initSdk();
+        PlatformHelper.showPayView(Example.ROLE, Example.ORDER);
+        assertEquals(List.of("pay cpOrderId=cp-1001 amount=6.0 goodsId=gem60 goodsName=60 gems extrasParams=x1 roleId=42"),
+                logs("Payment"));
+        assertTrue(logs("SdkWrapper").contains("PayNotifier onFailed"));
+
+        PlatformHelper.showPayView(Example.ROLE, Example.ORDER.replace("\"goodsId\"", "\"goods\""));
+        assertEquals(1, logs("Payment").size());
+    }
+
+    @Test
+    public void submitRoleInfoSubmitsOnlyCompleteRoles() {
+        initSdk();
+        PlatformHelper.submitRoleInfo(Example.ROLE);
+        PlatformHelper.submitRoleInfo(Example.ROLE.replace("\"sex\"", "\"gender\""));
+        assertEquals(List.of("setGameRoleInfo server=1 roleId=42 roleName=Hero isCreate=true"), logs("User"));
+    }
+
+    @Test
+    public void sdkExitAsksAndCancelKeepsPlaying() {
+        initSdk();
+        PlatformHelper.sdkExit();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("退出", shadowOf(dialog).getTitle().toString());
+        assertEquals("是否退出游戏?", shadowOf(dialog).getMessage().toString());
+        assertEquals("确定", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(activity.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void getPhoneInfoIsJson() throws Exception {
+        JSONObject info = new JSONObject(PlatformHelper.getPhoneInfo());
+        assertEquals("null", info.getString("deviceId"));
+        assertEquals(PhoneInfoUtil.getPlatformId(), info.getInt("platformId"));
+        assertEquals(PhoneInfoUtil.getUserUrl(), info.getString("userUrl"));
+        assertEquals(PhoneInfoUtil.getPrivateUrl(), info.getString("privateUrl"));
+    }
+
+    @Test
+    public void restartAppStartsLauncherWithClearTop() {
+        PlatformHelper.restartApp();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AppActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
 }
