@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -364,8 +366,13 @@ public class SdkWrapper {
 
             public void onFailed(String code, String message) {
                 Log.e("SdkWrapper", "InitNotifier onFailed");
-                // Retries init immediately on each failure with no limit or delay.
-                Sdk.getInstance().init(AppActivity.getContext(), SdkWrapper.productCode, SdkWrapper.productKey);
+                // Retries init a few seconds after each failure, so an offline device does not spin.
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        Sdk.getInstance().init(AppActivity.getContext(), SdkWrapper.productCode, SdkWrapper.productKey);
+                    }
+                }, 3000);
             }
         });
         Platform.getInstance().setLoginNotifier(new LoginNotifier() {

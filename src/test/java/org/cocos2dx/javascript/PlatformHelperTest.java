@@ -11,8 +11,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.mxgjxiaomi.Extend;
+import com.mxgjxiaomi.Platform;
+import com.mxgjxiaomi.notifier.InitNotifier;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,13 +73,21 @@ public class PlatformHelperTest {
     }
 
     @Test
-    public void initSdkPerformsLoginAskedForBefore() {
+    public void initSdkPerformsLoginAskedForBefore() throws Exception {
         PlatformHelper.loginBySdk();
         PlatformHelper.initSdk();
         assertTrue(js().isEmpty());
         Example.grantRequestedPermissions(activity);
         assertEquals(1, js().size());
         assertTrue(js().get(0), js().get(0).matches(LOGIN));
+
+        // A failed init is retried after a pause, not at once in a loop.
+        Field notifier = Platform.class.getDeclaredField("initNotifier");
+        notifier.setAccessible(true);
+        ((InitNotifier) notifier.get(Platform.getInstance())).onFailed("-1", "offline");
+        assertEquals(1, logs("Sdk").size());
+        shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(2, logs("Sdk").size());
     }
 
     @Test
