@@ -15,7 +15,7 @@ public class PlatformHelper {
             public void run() {
                 // On API 23 and above, SDK init is left to applyPermission; only older devices
                 // call SdkWrapper.init directly from here.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // 判断权限
                     ((AppActivity) AppActivity.getContext()).applyPermission();
                 } else {
