@@ -73,11 +73,9 @@ public class PlatformHelper {
      * a double quote inside them would break the JSON.
      */
     public static String getPhoneInfo() {
-        String str = "{\"deviceId\":" + "\"null\"" + ",\"platformId\":"
+        return "{\"deviceId\":" + "\"null\"" + ",\"platformId\":"
                 + PhoneInfoUtil.getPlatformId() + ",\"userUrl\":\"" + PhoneInfoUtil.getUserUrl()
                 + "\",\"privateUrl\":\"" + PhoneInfoUtil.getPrivateUrl() + "\"}";
-
-        return str;
     }
 
     public static void restartApp() {
