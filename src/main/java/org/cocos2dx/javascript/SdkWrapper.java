@@ -320,7 +320,7 @@ public class SdkWrapper {
                                 // Example: checkWay "quick", UID 123, channel type 7 and token abc
                                 // produce PlatformHelper.login('quick', '123_7', ['123','abc']).
                                 String loginStr = String.format("PlatformHelper.login('%s', '%s_%s', ['%s','%s'])",
-                                        SdkWrapper.checkWay, escapeJs(userInfo.getUID()), Integer.valueOf(Extend.getInstance().getChannelType()), escapeJs(userInfo.getUID()), escapeJs(userInfo.getToken()));
+                                        SdkWrapper.checkWay, escapeJs(userInfo.getUID()), Extend.getInstance().getChannelType(), escapeJs(userInfo.getUID()), escapeJs(userInfo.getToken()));
 
                                 RunJs(loginStr);
 
@@ -336,7 +336,7 @@ public class SdkWrapper {
                         Log.e("verifyRealName", "没有实名信息，直接进入");
 
                         String loginStr = String.format("PlatformHelper.login('%s', '%s_%s', ['%s','%s'])",
-                                SdkWrapper.checkWay, escapeJs(userInfo.getUID()), Integer.valueOf(Extend.getInstance().getChannelType()), escapeJs(userInfo.getUID()), escapeJs(userInfo.getToken()));
+                                SdkWrapper.checkWay, escapeJs(userInfo.getUID()), Extend.getInstance().getChannelType(), escapeJs(userInfo.getUID()), escapeJs(userInfo.getToken()));
 
                         RunJs(loginStr);
                     }
